@@ -36,7 +36,7 @@ public class InjectFilter extends HttpServlet implements Filter {
 	 * 序列化ID
 	 */
 	private static final long serialVersionUID = 5286703103846683570L;
-	private static final Logger log = LoggerFactory.getLogger(RolePowerFilters.class);
+	private static final Logger log = LoggerFactory.getLogger(InjectFilter.class);
 	private static String sqlReg = "(?:')|(?:--)|(/\\*(?:.|[\\n\\r])*?\\*/)|(\\b(select|update|and|or|delete|insert|trancate|char|into|substr|ascii|declare|exec|count|alter|drop|execute|having)\\b)";
 	private static String jsReg = "(script|src[\r\n]*=[\r\n]*(.*?)|eval\\((.*?)\\)|iframe|e\u00adxpression\\((.*?)\\)|javascript:|vbscript:|onload(.*?)=|WEB-INF|web(.*?).xml|\\.\\.|Content-Type|alert(.*?)|onclick|ondblclick|onerror|onkeydown|onload|onmousedown|onmousemove|onmouseout|onmouseover|onmouseup|onresize|onselect|onsubmit|onunload|onfocus|input|onblur|onchange|onabort|onkeypress|onkeyup|<|>)";
 	private static Pattern sqlPattern = Pattern.compile(sqlReg, Pattern.CASE_INSENSITIVE);

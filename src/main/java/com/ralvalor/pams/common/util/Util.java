@@ -1,0 +1,39 @@
+package com.ralvalor.pams.common.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * 读取系统配置文件 pams.properties
+ */
+public class Util {
+
+	private static final String PRO_FILE = "pams.properties";
+
+	/**
+	 * <p>Discription:读取配置项，按逗号拆分</p>
+	 */
+	public String[] getProFile(String key) {
+		Properties properties = new Properties();
+		try (InputStream in = Util.class.getClassLoader().getResourceAsStream(PRO_FILE)) {
+			properties.load(in);
+		} catch (IOException e) {
+			throw new IllegalStateException("无法读取" + PRO_FILE, e);
+		}
+		String value = properties.getProperty(key);
+		return value == null ? new String[0] : value.split(",");
+	}
+
+	/**
+	 * <p>Discription:url是否包含配置项中的某个地址</p>
+	 */
+	public boolean checkFilterUrl(String url, String key) {
+		for (String filterUrl : getProFile(key)) {
+			if (url.contains(filterUrl)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
