@@ -23,7 +23,9 @@ import org.h2.api.AggregateFunction;
  * jdbc:standin:NAME that opens an in-memory H2 database in Oracle mode, with old-style (+) outer
  * joins, a WM_CONCAT aggregate, and the schema created once from the project's pams-schema.sql.
  * H2 has no CONNECT BY, so each "select X from T connect by prior A = B start with COND" is
- * rewritten into a recursive WITH before H2 sees the statement.
+ * rewritten into a recursive WITH before H2 sees the statement. The WITH pairs every row of T (its
+ * A) with the rows below it, and COND, which may name A alone, picks the start rows outside the
+ * WITH: H2 1.4.197 loses bound values that stand inside one.
  */
 public class OracleStandInDriver implements Driver {
 
@@ -72,9 +74,9 @@ public class OracleStandInDriver implements Driver {
 		for (int n = 0; m.find(); n++) {
 			String cte = "cb" + n;
 			String x = m.group(1), table = m.group(2), prior = m.group(3), parent = m.group(4);
-			m.appendReplacement(out, Matcher.quoteReplacement("with recursive " + cte + "(v, k) as (select " + x + ", " + prior + " from " + table
-					+ " where " + m.group(5) + " union all select t." + x + ", t." + prior + " from " + table + " t, " + cte + " where t." + parent
-					+ " = " + cte + ".k) select v from " + cte));
+			m.appendReplacement(out, Matcher.quoteReplacement("with recursive " + cte + "(" + prior + ", k, v) as (select " + prior + ", " + prior
+					+ ", " + x + " from " + table + " union all select " + cte + "." + prior + ", t." + prior + ", t." + x + " from " + table + " t, "
+					+ cte + " where t." + parent + " = " + cte + ".k) select v from " + cte + " where " + m.group(5)));
 		}
 		m.appendTail(out);
 		return out.toString();
