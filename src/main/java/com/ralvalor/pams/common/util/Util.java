@@ -10,18 +10,21 @@ import java.util.Properties;
 public class Util {
 
 	private static final String PRO_FILE = "pams.properties";
+	private static final Properties PROPERTIES = new Properties();
+
+	static {
+		try (InputStream in = Util.class.getClassLoader().getResourceAsStream(PRO_FILE)) {
+			PROPERTIES.load(in);
+		} catch (IOException e) {
+			throw new IllegalStateException("无法读取" + PRO_FILE, e);
+		}
+	}
 
 	/**
 	 * <p>Discription:读取配置项，按逗号拆分</p>
 	 */
 	public String[] getProFile(String key) {
-		Properties properties = new Properties();
-		try (InputStream in = Util.class.getClassLoader().getResourceAsStream(PRO_FILE)) {
-			properties.load(in);
-		} catch (IOException e) {
-			throw new IllegalStateException("无法读取" + PRO_FILE, e);
-		}
-		String value = properties.getProperty(key);
+		String value = PROPERTIES.getProperty(key);
 		return value == null ? new String[0] : value.split(",");
 	}
 
