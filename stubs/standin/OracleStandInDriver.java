@@ -21,7 +21,8 @@ import org.h2.api.AggregateFunction;
 /**
  * Stand-in for the Oracle server, for the tests and the README's start: a JDBC driver for URLs
  * jdbc:standin:NAME that opens an in-memory H2 database in Oracle mode, with old-style (+) outer
- * joins, a WM_CONCAT aggregate, and the schema created once from the project's pams-schema.sql.
+ * joins (the JVM runs with h2.oldStyleOuterJoin=true, which pom.xml sets), a WM_CONCAT aggregate,
+ * and the schema created once from the project's pams-schema.sql.
  * H2 has no CONNECT BY, so each "select X from T connect by prior A = B start with COND" is
  * rewritten into a recursive WITH before H2 sees the statement. The WITH pairs every row of T (its
  * A) with the rows below it, and COND, which may name A alone, picks the start rows outside the
@@ -34,12 +35,7 @@ public class OracleStandInDriver implements Driver {
 			"select\\s+(\\w+)\\s+from\\s+(\\w+)\\s+connect\\s+by\\s+prior\\s+(\\w+)\\s*=\\s*(\\w+)\\s+start\\s+with\\s+([^()]*(?:\\([^()]*\\))?)",
 			Pattern.CASE_INSENSITIVE);
 	private static final Set<String> CREATED = new HashSet<String>();
-	private static final org.h2.Driver H2;
-
-	static {
-		System.setProperty("h2.oldStyleOuterJoin", "true");
-		H2 = new org.h2.Driver();
-	}
+	private static final org.h2.Driver H2 = new org.h2.Driver();
 
 	@Override
 	public Connection connect(String url, Properties info) throws SQLException {
