@@ -80,7 +80,7 @@ public class InjectFilter extends HttpServlet implements Filter {
 		}
 
 		for (int i = 0; i < SafeFilters.fireURLList.length; i++) {
-			if (url.contains(SafeFilters.fireURLList[i])) {
+			if (url.startsWith(req.getContextPath() + SafeFilters.fireURLList[i])) {
 				filterchain.doFilter(request, response);
 				return;
 			}
@@ -114,7 +114,7 @@ public class InjectFilter extends HttpServlet implements Filter {
 					}
 					parameterString = new StringBuilder(parameterString.substring(0, parameterString.length()-1));
 					String entryHeaderString = request.getHeader("request-integrity");
-					if(StringUtils.isNotBlank(entryHeaderString) && StringUtils.isNotBlank(parameterString)){
+					if(StringUtils.isNotBlank(parameterString)){
 						String entryParam 	= 	URLEncoder.encode(parameterString.toString(), "UTF-8");
 						// js 中 ajax 对 + 解析错误，替换
 						entryParam	= entryParam.replace("+", "%20");
@@ -211,7 +211,7 @@ public class InjectFilter extends HttpServlet implements Filter {
 	private String injectInput(ServletRequest request, String url) {
 
 			for (String whiteUrl : whiteList.split(",")) {
-				if (url.contains(whiteUrl))
+				if (url.startsWith(((HttpServletRequest) request).getContextPath() + whiteUrl))
 					return "";
 			}
 			Enumeration e = request.getParameterNames();

@@ -2,6 +2,7 @@ package com.ralvalor.pams.common.filter;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.URL;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -37,8 +38,8 @@ public class RefFilter implements Filter {
 		
 		InetAddress address = InetAddress.getLocalHost();
 		String ip = address.getHostAddress();
-		//referer不为空且不含本机ip地址时拦截
-        if (null!=referer && (referer.indexOf(ip)<0)){
+		//referer不为空且其主机不是本机ip地址时拦截
+        if (null!=referer && !ip.equals(new URL(referer).getHost())){
         	log.error("#权限拦截失败 "+referer+":"+ip);
             httpResponse.sendRedirect(new StringBuilder().append(httpRequest.getContextPath())
                     .append("/")

@@ -61,7 +61,7 @@ public class SafeFilters implements Filter{
         	
         	// 放行无需拦截的资源
         		for (int i=0;i<fireURLList.length;i++) {
-        			if(url.contains(fireURLList[i])){
+        			if(url.startsWith(httpRequest.getContextPath() + fireURLList[i])){
         				chain.doFilter(request, response);
         				return;
         			}	

@@ -48,7 +48,7 @@ public class SsoFilters implements Filter{
         String url = httpRequest.getContextPath() + httpRequest.getServletPath() + (pathInfo == null ? "" : pathInfo);
         try {
         	Util util = new Util();
-			if(util.checkFilterUrl(url, "sso.not.Filter.url")){
+			if(util.checkFilterUrl(url.substring(httpRequest.getContextPath().length()), "sso.not.Filter.url")){
 				httpRequest.getQueryString();
 				request.getRequestDispatcher(url.substring(httpRequest.getContextPath().length())).forward(request,
 							response);
@@ -87,6 +87,7 @@ public class SsoFilters implements Filter{
 				}
         } catch (Exception e) {
         	log.error("#SSO资源拦截失败",e);
+        	throw e;
         }
 	}
 

@@ -29,11 +29,11 @@ public class Util {
 	}
 
 	/**
-	 * <p>Discription:url是否包含配置项中的某个地址</p>
+	 * <p>Discription:url（应用内路径）是否以配置项中的某个地址开头</p>
 	 */
 	public boolean checkFilterUrl(String url, String key) {
 		for (String filterUrl : getProFile(key)) {
-			if (url.contains(filterUrl)) {
+			if (url.startsWith(filterUrl)) {
 				return true;
 			}
 		}

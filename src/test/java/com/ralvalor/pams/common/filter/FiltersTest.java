@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ralvalor.pams.common.util.MD5Util;
 import com.ralvalor.pams.login.entity.Operator;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 
 import javax.servlet.Filter;
+import javax.servlet.FilterChain;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
@@ -34,6 +37,8 @@ public class FiltersTest {
 		assertEquals(400, script.getStatus());
 		assertNotNull(script.getHeader("Inject-param"));
 		assertPassed(run("InjectFilter", request("/interface/sync.do", "id", "1' or '1'='1")));
+		assertEquals("/pams/view/error/error.html", run("InjectFilter", request("/list/interface/x.do", "id", "1' or '1'='1")).getRedirectedUrl());
+		assertEquals("data be falsified", run("InjectFilter", ajax(request("/list.do", "b", "2"))).getHeader("data-falsified"));
 
 		MockHttpServletRequest signed = ajax(request("/list.do", "b", "2"));
 		signed.addParameter("a", "x y");
@@ -51,8 +56,12 @@ public class FiltersTest {
 		MockHttpServletRequest foreign = request("/list.do");
 		foreign.addHeader("Referer", "http://elsewhere.invalid/pams/");
 		assertTrue(run("RefFilter", foreign).getRedirectedUrl().endsWith("/view/error/error.html"));
+		String ip = InetAddress.getLocalHost().getHostAddress();
+		MockHttpServletRequest naming = request("/list.do");
+		naming.addHeader("Referer", "http://elsewhere.invalid/" + ip + "/");
+		assertTrue(run("RefFilter", naming).getRedirectedUrl().endsWith("/view/error/error.html"));
 		MockHttpServletRequest own = request("/list.do");
-		own.addHeader("Referer", "http://" + InetAddress.getLocalHost().getHostAddress() + ":8080/pams/");
+		own.addHeader("Referer", "http://" + ip + ":8080/pams/");
 		assertPassed(run("RefFilter", own));
 	}
 
@@ -62,21 +71,33 @@ public class FiltersTest {
 		assertEquals(512, run("SafeFilters", ajax(request("/list.do"))).getStatus());
 		assertEquals("/pams/view/error/timeOutError.html", run("SafeFilters", ajax(request("/list.do", "rtnDataType", "page"))).getRedirectedUrl());
 		assertPassed(run("SafeFilters", request("/view/error/error.html")));
+		assertEquals("/pams/login/loginControler/login.do", run("SafeFilters", request("/list/interface/x.do")).getRedirectedUrl());
 		assertPassed(run("SafeFilters", loggedIn(request("/list.do"))));
 	}
 
 	@Test
 	public void ssoFiltersForwardLogOutAndNeedAnOperator() throws Exception {
 		assertEquals("/interface/sync.do", run("SsoFilters", request("/interface/sync.do")).getForwardedUrl());
+		assertEquals("/pams/login/loginControler/login.do", run("SsoFilters", request("/list/interface/x.do")).getRedirectedUrl());
 		MockHttpServletRequest logout = loggedIn(request("/login/loginControler/loginOut.do"));
 		assertEquals("/pams/login/loginControler/login.do", run("SsoFilters", logout).getRedirectedUrl());
 		assertNull(logout.getSession(false));
 		assertEquals("/pams/login/loginControler/login.do", run("SsoFilters", request("/list.do")).getRedirectedUrl());
 		assertEquals(512, run("SsoFilters", ajax(request("/list.do"))).getStatus());
 		assertPassed(run("SsoFilters", loggedIn(request("/list.do"))));
+		try {
+			run("SsoFilters", loggedIn(request("/list.do")), (req, res) -> { throw new IOException("down"); });
+			fail("a failure downstream must reach the container");
+		} catch (IOException expected) {
+		}
 	}
 
 	private MockHttpServletResponse run(String filterName, MockHttpServletRequest request) throws Exception {
+		chain = new MockFilterChain();
+		return run(filterName, request, chain);
+	}
+
+	private MockHttpServletResponse run(String filterName, MockHttpServletRequest request, FilterChain chain) throws Exception {
 		MockFilterConfig config = new MockFilterConfig(filterName);
 		NodeList filters = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("src/main/webapp/WEB-INF/web.xml"))
 				.getElementsByTagName("filter");
@@ -93,7 +114,6 @@ public class FiltersTest {
 				.getDeclaredConstructor().newInstance();
 		filter.init(config);
 		MockHttpServletResponse response = new MockHttpServletResponse();
-		chain = new MockFilterChain();
 		filter.doFilter(request, response, chain);
 		return response;
 	}
