@@ -85,7 +85,7 @@ public class InjectFilter extends HttpServlet implements Filter {
 				return;
 			}
 		}
-		if (!checkQueryParameterComplete((HttpServletRequest) request)) {
+		if (!checkQueryParameterComplete(req)) {
 			// 判断是否要求返回页面
 			if (request.getParameter("rtnDataType") != null && ("page".equals(request.getParameter("rtnDataType")))) {
 				// 参数被篡改，拒绝此次请求

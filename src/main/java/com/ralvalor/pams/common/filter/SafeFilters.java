@@ -69,10 +69,10 @@ public class SafeFilters implements Filter{
         		Operator operator = (Operator) session.getAttribute("operator");
         		if(operator == null ){
         			// 判断页面是否为ajax异步请求
-        			String ajaxSubmit = ((HttpServletRequest)request).getHeader("X-Requested-With"); //获取是否为ajax异步请求
+        			String ajaxSubmit = httpRequest.getHeader("X-Requested-With"); //获取是否为ajax异步请求
         			 if ( ajaxSubmit != null && ajaxSubmit.equals("XMLHttpRequest") ) {				//判断页面是否为ajax异步请求
         				 log.debug("#session已经过期!");
-        				 ResourceBundleMessageSource rbm = (ResourceBundleMessageSource) BeanUtils.instantiate(ResourceBundleMessageSource.class);
+        				 ResourceBundleMessageSource rbm = BeanUtils.instantiate(ResourceBundleMessageSource.class);
         				 rbm.setBasename("messageInfo");
         				String msg =  MessageManager.getProMessage(rbm, "safefilter.error.sessionOut");
         	    		 ReturnResult returnResult = new ReturnResult();

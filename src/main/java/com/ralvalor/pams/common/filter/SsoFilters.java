@@ -49,7 +49,6 @@ public class SsoFilters implements Filter{
         try {
         	Util util = new Util();
 			if(util.checkFilterUrl(url.substring(httpRequest.getContextPath().length()), "sso.not.Filter.url")){
-				httpRequest.getQueryString();
 				request.getRequestDispatcher(url.substring(httpRequest.getContextPath().length())).forward(request,
 							response);
 						return;
@@ -61,8 +60,7 @@ public class SsoFilters implements Filter{
 				httpResponse.sendRedirect(ssoLogoutUrl);
         		return;
         	}
-        	Operator operator = null;
-        	operator = (Operator) session.getAttribute("operator");
+        	Operator operator = (Operator) session.getAttribute("operator");
 			request.setAttribute("isSSO", "true");
 				if(operator == null){
 					if(url.contains("/login/loginControler/login.do") || url.contains("/login/loginControler/loginOut.do")){
@@ -70,12 +68,10 @@ public class SsoFilters implements Filter{
 						chain.doFilter(request, response);
 					}else{
 							// 判断页面是否为ajax异步请求
-						boolean isAjaxReq = false;
-						httpRequest.getHeaderNames();
 						String xmlhttpreq = httpRequest.getHeader("x-requested-with");
 						if(xmlhttpreq!=null)
 							xmlhttpreq = xmlhttpreq.toUpperCase();
-						isAjaxReq = "XMLHTTPREQUEST".equals(xmlhttpreq);
+						boolean isAjaxReq = "XMLHTTPREQUEST".equals(xmlhttpreq);
 						if(isAjaxReq){
 							httpResponse.sendError(512);									//返回状态码512
 						}else{
