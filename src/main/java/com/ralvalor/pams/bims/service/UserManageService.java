@@ -127,9 +127,9 @@ public interface UserManageService {
 	
 	public List<Person> queryPersonListByNameOrCode(String name,String code,String deptId,Page page);
 	
-	public List<com.ralvalor.pams.bims.entity.Person> querySynPersonList(SynQueryParam synQueryParam,Page page);
+	public List<Person> querySynPersonList(SynQueryParam synQueryParam,Page page);
 	
-	public List<com.ralvalor.pams.bims.entity.Person> querySynPersonListWithoutFuJing(SynQueryParam synQueryParam,Page page);
+	public List<Person> querySynPersonListWithoutFuJing(SynQueryParam synQueryParam,Page page);
 	
 	public void updateUserDep(String type,String personId);
 	

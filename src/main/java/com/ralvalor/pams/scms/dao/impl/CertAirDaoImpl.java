@@ -31,8 +31,7 @@ public class CertAirDaoImpl implements CertAirDao {
 	@Override
 	public CertAir findNotDelteByCardId(String cardId) {
 		String hql = "from CertAir where deleteFlag = '0' and cardId = ?";
-		Object object = baseDao.getObjectByHQL(hql, new Object[] { cardId });
-		return null == object ? null : (CertAir) object;
+		return (CertAir) baseDao.getObjectByHQL(hql, new Object[] { cardId });
 	}
 
 	@Override

@@ -310,12 +310,11 @@ public class DeviceDaoImpl implements DeviceDao {
         sql += " order by timestamp asc";
 
         String selectCount = "select count(*) " + sql;
-        String select = sql;
         Object[] values = null;
         if (list.size() > 0) {
             values = list.toArray(new Object[0]);
         }
-        return (List<Device>) baseDao.getListByHQL(selectCount, select, values, page);
+        return (List<Device>) baseDao.getListByHQL(selectCount, sql, values, page);
     }
 
     @Override
@@ -363,12 +362,11 @@ public class DeviceDaoImpl implements DeviceDao {
         sql += " order by timestamp asc";
 
         String selectCount = "select count(*) " + sql;
-        String select = sql;
         Object[] values = null;
         if (list.size() > 0) {
             values = list.toArray(new Object[0]);
         }
-        return (List<Device>) baseDao.getListByHQL(selectCount, select, values, page);
+        return (List<Device>) baseDao.getListByHQL(selectCount, sql, values, page);
     }
 
 }
