@@ -1,8 +1,10 @@
 package com.ralvalor.pams.scms.util;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class Strings {
 
 	public static boolean isNotEmpty(String str) {
-		return str != null && str.length() > 0;
+		return StringUtils.isNotEmpty(str);
 	}
 }
